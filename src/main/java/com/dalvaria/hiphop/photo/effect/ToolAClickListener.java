@@ -1,0 +1,20 @@
+package com.dalvaria.hiphop.photo.effect;
+
+import android.view.View;
+
+/** Click listener that triggers the paint view's first tool action */
+class ToolAClickListener implements View.OnClickListener {
+	final FingerPaintActivity activity;
+
+	ToolAClickListener(FingerPaintActivity _activity) {
+		activity = _activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		// Acts on the paint view only; button selection and text mode stay as they are.
+		activity.paintView.applyFirstTool();
+	}
+
+}
