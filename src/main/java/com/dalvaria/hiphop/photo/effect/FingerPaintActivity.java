@@ -203,9 +203,6 @@ public class FingerPaintActivity extends Activity {
             strokePaint.setStrokeWidth(5);
             strokePaint.setTextSize(50);
             currentPath = new Path();
-            // The first step holds the live currentPath, so a stroke shows while the finger is
-            // still moving.
-            history.add(new PaintStep(currentPath, lastColor, false));
             canvas = new Canvas();
         }
 
@@ -272,7 +269,10 @@ public class FingerPaintActivity extends Activity {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     if (!textMode) {
-                        currentPath.reset();
+                        // Each stroke gets its own step, pushed as it starts, so it shows while
+                        // the finger is still moving and undo takes back the newest stroke.
+                        currentPath = new Path();
+                        history.add(new PaintStep(currentPath, color, false));
                         currentPath.moveTo(x, y);
                         lastX = x;
                         lastY = y;
@@ -309,10 +309,6 @@ public class FingerPaintActivity extends Activity {
                         // position.
                         currentPath.lineTo(lastX, lastY);
                         canvas.drawPath(currentPath, strokePaint);
-                        // A fresh path is pushed as the new live step, so the finished stroke
-                        // stays fixed in history.
-                        currentPath = new Path();
-                        history.add(new PaintStep(currentPath, color, false));
                         invalidate();
                     }
                     break;

@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 */
 	public static void addBitmapLayer(Bitmap b){
 		_collageItems.add(new BitmapItem(b));
-		photoSorter.loadItems(instance, _collageItems);
+		photoSorter.setPhotos(instance, _collageItems);
 		photoSorter.invalidate();
 	}
 
@@ -602,7 +602,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		// Key code 23 goes to photoSorter's trackball handler; every other key falls through to
 		// the default handling.
 		case 23:
-			photoSorter.trackballClicked();
+			photoSorter.toggleMode();
 			return true;
 
 		default:

@@ -14,7 +14,7 @@ class ToolBClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Acts on the paint view only; button selection and text mode stay as they are.
-		activity.paintView.applySecondTool();
+		activity.paintView.undo();
 	}
 
 }
