@@ -1,6 +1,6 @@
 // Stand-in for the GPU, which these machines don't have: a Robolectric shadow of GPUImage's
 // offscreen PixelBuffer that needs no EGL. getBitmap gives back the renderer's image at the
-// buffer's size, unfiltered.
+// buffer's size, unfiltered, as a new bitmap like the device's.
 package gpu;
 
 import android.graphics.Bitmap;
@@ -31,7 +31,8 @@ public class ShadowPixelBuffer {
     @Implementation
     protected Bitmap getBitmap() {
         ShadowGPUImageRenderer shadow = Shadow.extract(renderer);
-        return Bitmap.createScaledBitmap(shadow.image, width, height, true);
+        return Bitmap.createScaledBitmap(shadow.image, width, height, true)
+                .copy(Bitmap.Config.ARGB_8888, true);
     }
 
     @Implementation
