@@ -41,11 +41,10 @@ public class MainScreenTest {
         return ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(0, 0);
     }
 
-    private static int pick(MainActivity main, int tab, int gallery, int position) {
+    private static void pick(MainActivity main, int tab, int gallery, int position) {
         main.findViewById(tab).performClick();
         Gallery g = main.findViewById(gallery);
         g.performItemClick(null, position, position);
-        return position;
     }
 
     @Test

@@ -100,7 +100,6 @@ public class TouchHandler<T> {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        int pointers = event.getPointerCount();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 setPoint(event);
@@ -117,7 +116,7 @@ public class TouchHandler<T> {
             case MotionEvent.ACTION_MOVE:
                 setPoint(event);
                 if (item != null) {
-                    drag(event, pointers);
+                    drag(event);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -159,10 +158,10 @@ public class TouchHandler<T> {
         }
     }
 
-    private void drag(MotionEvent event, int pointers) {
+    private void drag(MotionEvent event) {
         float x = event.getX(0), y = event.getY(0);
         float scaleX = start.scaleX, scaleY = start.scaleY, scale = start.scale, angle = start.angle;
-        if (pointers >= 2 && startDistance > 0) {
+        if (event.getPointerCount() >= 2 && startDistance > 0) {
             float spanX = event.getX(1) - x;
             float spanY = event.getY(1) - y;
             x = (x + event.getX(1)) / 2;
