@@ -27,10 +27,10 @@ public class ComConnectin extends Activity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode){
             case 100:
-                int requestCodeR = grantResults[0];
+                int requestCodeR = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 // Results arrive in request order, so index 0 and 1 match the first two
-                // permissions.
-                int requestCodeW = grantResults[1];
+                // permissions; a dismissed prompt gives none, which counts as refused.
+                int requestCodeW = grantResults.length > 1 ? grantResults[1] : PackageManager.PERMISSION_DENIED;
                 if (requestCodeR == PackageManager.PERMISSION_GRANTED
                         && requestCodeW == PackageManager.PERMISSION_GRANTED) {
                     Intent pick = new Intent(Intent.ACTION_GET_CONTENT);

@@ -33,7 +33,6 @@ import com.dalvaria.hiphop.photo.effect.text.TextActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -235,7 +234,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			try {
 				out = new FileOutputStream(photoFile);
 				b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -259,8 +259,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				// a new file.
 				savedFile =  new File(STORAGE_PATH + "/" +  getString(R.string.app_name) + "/2131623964" + count + ".png");
 				try {
-					new FileOutputStream(savedFile);
-				} catch (FileNotFoundException e) {
+					new FileOutputStream(savedFile).close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else{
@@ -381,7 +381,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			try {
 				out = new FileOutputStream(photoFile);
 				b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -501,9 +502,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			photoFile = new File(STORAGE_PATH + "/" + getString(R.string.app_name)+ "/temp/", "TEMP_PHOTO_FILE_NAME");
 			try{
-				new FileOutputStream(photoFile);
+				new FileOutputStream(photoFile).close();
 			}
-			catch (FileNotFoundException e) {
+			catch (IOException e) {
 				e.printStackTrace();
 			}
 			// photoFile is first pointed at the temp file, which FileOutputStream creates or
@@ -563,10 +564,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			GPUImageFilter filter;
 			filter = FilterFactory.createFilter(this,position);
 			// A new filter is rendered only when its class differs from the current one, so
-			// picking the same filter type again does nothing. A null from the factory also leaves
-			// the photo unchanged.
-			if(gpuFilter == null || (filter != null && !
-					gpuFilter.getClass().equals(filter.getClass()))){
+			// picking the same filter type again does nothing. A null from the factory, or no
+			// loaded photo, also leaves the photo unchanged.
+			if(sourceBitmap != null && (gpuFilter == null || (filter != null && !
+					gpuFilter.getClass().equals(filter.getClass())))){
 				gpuFilter = filter;
 
 				// Rendering always starts from sourceBitmap, so filters replace each other rather

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** Saves the drawing to the image file and returns to the main screen */
 class SaveDrawingClickListener implements View.OnClickListener {
@@ -25,16 +25,17 @@ class SaveDrawingClickListener implements View.OnClickListener {
 		try {
 			FileOutputStream fos = new FileOutputStream(activity.imageFile);
 			// Overwrites imageFile as JPEG at quality 90; MainActivity is started only after the
-			// stream opens.
+			// stream is written and closed.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.close();
 
 			Intent intent = new Intent(activity.getBaseContext(), MainActivity.class);
 			intent.putExtra("ImageUri", activity.imageFile.getAbsolutePath());
 			activity.startActivity(intent);
 			activity.finish();
 
-		} catch (FileNotFoundException e) {
-			// If the file cannot be opened, the trace is printed and this screen stays open.
+		} catch (IOException e) {
+			// If the file cannot be written, the trace is printed and this screen stays open.
 			e.printStackTrace();
 		}
 	}

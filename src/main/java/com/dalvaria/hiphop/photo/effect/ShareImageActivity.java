@@ -17,6 +17,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 /**
  * Shows the image at the "Image" path inside a thin black frame and lets the user share it or
  * close the screen.
@@ -42,14 +46,16 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		// Views are compared by identity, so only these two buttons react.
 		if (v == shareButton) {
 
-			// The stored path is parsed as-is into the shared stream Uri; nothing is written here.
-			Uri bmpUri = Uri.parse(imagePath);
+			// The stored path is shared as a content Uri that the receiving app may read; nothing is
+			// written here.
+			Uri bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imagePath));
 
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 			shareIntent.setType("image/*");
 
 			shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			startActivity(Intent.createChooser(shareIntent, "Share image using"));
 

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import jp.co.cyberagent.android.gpuimage.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,13 @@ public class FilterTest {
         assertSame(sepia, pick(main, 2));
         assertSame(sepia, pick(main, 6));
         assertNotSame(sepia, pick(main, 0));
+    }
+
+    @Test
+    public void withoutStoragePickingAFilterLeavesTheEmptyPhotoAlone() {
+        MainActivity main = Photos.start(MainActivity.class, new File("unread.jpg"));
+        ((Gallery) main.findViewById(R.id.filterGallery)).performItemClick(null, 2, 2);
+        assertNull(((ImageView) main.findViewById(R.id.mainPhoto)).getDrawable());
     }
 
     @Test

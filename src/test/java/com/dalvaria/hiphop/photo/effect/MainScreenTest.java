@@ -1,5 +1,6 @@
 package com.dalvaria.hiphop.photo.effect;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.dalvaria.hiphop.photo.effect.multitouch.photosortr.CropOverlay;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -118,12 +122,18 @@ public class MainScreenTest {
         assertEquals(Color.BLACK, shown.getPixel(203, 50));
         assertTrue(Color.blue(shown.getPixel(3, 50)) > 200);
 
+        // A device applies this policy to every app that targets SDK 24 or later.
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
         share.findViewById(R.id.otherButton).performClick();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(photo.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = share.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
         assertFalse(share.isFinishing());
         share.findViewById(R.id.backButton).performClick();
         assertTrue(share.isFinishing());

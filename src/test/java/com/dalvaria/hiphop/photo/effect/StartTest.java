@@ -31,20 +31,20 @@ public class StartTest {
     private ComConnectin start;
 
     /** Launches the program and answers its permission prompt as the device would. */
-    private ShadowActivity answer(int grant) {
+    private ShadowActivity answer(int... grants) {
         start = Robolectric.buildActivity(ComConnectin.class).setup().get();
         ShadowActivity shadow = shadowOf(start);
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
         shadow.getNextStartedActivity(); // the prompt
-        if (grant == PERMISSION_GRANTED) shadow.grantPermissions(asked.requestedPermissions);
-        start.onRequestPermissionsResult(100, asked.requestedPermissions, new int[] {grant, grant});
+        if (grants.length > 0 && grants[0] == PERMISSION_GRANTED) shadow.grantPermissions(asked.requestedPermissions);
+        start.onRequestPermissionsResult(100, asked.requestedPermissions, grants);
         return shadow;
     }
 
     /** Answers the photo picker; gives the next screen started, if any. */
     private Intent pick(int result, File photo) {
-        ShadowActivity shadow = answer(PERMISSION_GRANTED);
+        ShadowActivity shadow = answer(PERMISSION_GRANTED, PERMISSION_GRANTED);
         Intent picker = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT + " image/*", picker.getAction() + " " + picker.getType());
         shadow.receiveResult(picker, result, photo == null ? null : new Intent().setData(Uri.fromFile(photo)));
@@ -67,10 +67,12 @@ public class StartTest {
     }
 
     @Test
-    public void refusedPermissionEndsWithoutMain() {
-        ShadowActivity shadow = answer(PERMISSION_DENIED);
-        assertTrue(start.isFinishing());
-        assertNull(shadow.getNextStartedActivity());
+    public void refusedOrDismissedPermissionEndsWithoutMain() {
+        for (int[] grants : new int[][] {{PERMISSION_DENIED, PERMISSION_DENIED}, {}}) {
+            ShadowActivity shadow = answer(grants);
+            assertTrue(start.isFinishing());
+            assertNull(shadow.getNextStartedActivity());
+        }
     }
 
     @Test
