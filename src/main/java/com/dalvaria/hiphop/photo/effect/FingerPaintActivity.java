@@ -116,8 +116,8 @@ public class FingerPaintActivity extends Activity {
         textButton.setOnClickListener(new TextInputClickListener(this));
         sketchButton.setOnClickListener(new ResetClickListener(this));
         colorButton.setOnClickListener(new NoOpClickListener(this));
-        undoButton.setOnClickListener(new ToolBClickListener(this));
-        redoButton.setOnClickListener(new ToolAClickListener(this));
+        undoButton.setOnClickListener(new UndoClickListener(this));
+        redoButton.setOnClickListener(new RedoClickListener(this));
         doneButton.setOnClickListener(new SaveDrawingClickListener(this));
 
     }

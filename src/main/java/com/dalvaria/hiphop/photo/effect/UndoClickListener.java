@@ -2,11 +2,11 @@ package com.dalvaria.hiphop.photo.effect;
 
 import android.view.View;
 
-/** Click listener that triggers the paint view's first tool action */
-class ToolAClickListener implements View.OnClickListener {
+/** Click listener for the undo button */
+class UndoClickListener implements View.OnClickListener {
 	final FingerPaintActivity activity;
 
-	ToolAClickListener(FingerPaintActivity _activity) {
+	UndoClickListener(FingerPaintActivity _activity) {
 		activity = _activity;
 	}
 
@@ -14,7 +14,7 @@ class ToolAClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Acts on the paint view only; button selection and text mode stay as they are.
-		activity.paintView.redo();
+		activity.paintView.undo();
 	}
 
 }

@@ -2,11 +2,11 @@ package com.dalvaria.hiphop.photo.effect;
 
 import android.view.View;
 
-/** Click listener that triggers the paint view's second tool action */
-class ToolBClickListener implements View.OnClickListener {
+/** Click listener for the redo button */
+class RedoClickListener implements View.OnClickListener {
 	final FingerPaintActivity activity;
 
-	ToolBClickListener(FingerPaintActivity _activity) {
+	RedoClickListener(FingerPaintActivity _activity) {
 		activity = _activity;
 	}
 
@@ -14,7 +14,7 @@ class ToolBClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		// Acts on the paint view only; button selection and text mode stay as they are.
-		activity.paintView.undo();
+		activity.paintView.redo();
 	}
 
 }
