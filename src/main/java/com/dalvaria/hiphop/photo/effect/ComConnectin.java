@@ -27,12 +27,12 @@ public class ComConnectin extends Activity{
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode){
             case 100:
-                int requestCodeR = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
+                int readResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 // Results arrive in request order, so index 0 and 1 match the first two
                 // permissions; a dismissed prompt gives none, which counts as refused.
-                int requestCodeW = grantResults.length > 1 ? grantResults[1] : PackageManager.PERMISSION_DENIED;
-                if (requestCodeR == PackageManager.PERMISSION_GRANTED
-                        && requestCodeW == PackageManager.PERMISSION_GRANTED) {
+                int writeResult = grantResults.length > 1 ? grantResults[1] : PackageManager.PERMISSION_DENIED;
+                if (readResult == PackageManager.PERMISSION_GRANTED
+                        && writeResult == PackageManager.PERMISSION_GRANTED) {
                     Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
                     pick.setType("image/*");
                     startActivityForResult(pick, 100);

@@ -67,12 +67,10 @@ public class PhotoSortrView extends View implements TouchHandler.TouchCallback<I
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         final DisplayMetrics dm = res.getDisplayMetrics();
-        // In portrait, longSide takes the smaller dimension. So longSide is always the current
-        // horizontal extent and shortSide the vertical one. For example, 1080x1920 portrait gives
-        // longSide 1080 and shortSide 1920.
-        longSide = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
+        // The display's width and height as it is turned now, e.g. 1080x1920 in portrait.
+        displayWidth = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
                 Math.max(dm.widthPixels, dm.heightPixels) : Math.min(dm.widthPixels, dm.heightPixels);
-        shortSide = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
+        displayHeight = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
                 Math.min(dm.widthPixels, dm.heightPixels) : Math.max(dm.widthPixels, dm.heightPixels);
     }
 
@@ -103,12 +101,12 @@ public class PhotoSortrView extends View implements TouchHandler.TouchCallback<I
         float cx = item.getCenterX();
         float cy = item.getCenterY();
         // bit 2 of the mode switches from uniform scaling to separate x/y scaling
-        boolean allowOverlap = (mode & 2) == 0;
+        boolean updateScale = (mode & 2) == 0;
         // The uniform scale is the mean of both axes, e.g. 0.4 and 0.6 give 0.5.
         float scale = (item.getScaleX() + item.getScaleY()) / 2;
         delta.set(cx,
                 cy,
-                allowOverlap,
+                updateScale,
                 scale,
                 (mode & 2) != 0,
                 item.getScaleX(),
@@ -132,10 +130,10 @@ public class PhotoSortrView extends View implements TouchHandler.TouchCallback<I
             // The values passed become the item's position. A single photo goes to the screen
             // center, e.g. (540, 960) on 1080x1920 portrait. Several photos all start at one third
             // of each side. Already loaded items keep their own position.
-            this.photos.get(0).initialize(context, longSide / 2, shortSide / 2);
+            this.photos.get(0).initialize(context, displayWidth / 2, displayHeight / 2);
         } else {
             for (int i = 0, sz = this.photos.size(); i < sz; i++) {
-                this.photos.get(i).initialize(context, longSide / 3, shortSide / 3);
+                this.photos.get(i).initialize(context, displayWidth / 3, displayHeight / 3);
             }
         }
     }
@@ -189,7 +187,7 @@ public class PhotoSortrView extends View implements TouchHandler.TouchCallback<I
         invalidate();
     }
 
-    private int longSide, shortSide;
+    private int displayWidth, displayHeight;
 
     /**
      * Draw the photos.
