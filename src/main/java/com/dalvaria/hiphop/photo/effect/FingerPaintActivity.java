@@ -69,14 +69,14 @@ public class FingerPaintActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_finger_paint_text);
-        cancelButton = (Button) findViewById(R.id.cancel);
-        doneButton = (Button) findViewById(R.id.done);
-        textButton = (Button) findViewById(R.id.btnText);
-        sketchButton = (Button) findViewById(R.id.btnSketch);
-        colorButton = (Button) findViewById(R.id.btnColor);
-        redoButton = (Button) findViewById(R.id.btnRedo);
-        undoButton = (Button) findViewById(R.id.btnUndo);
-        mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
+        cancelButton = findViewById(R.id.cancel);
+        doneButton = findViewById(R.id.done);
+        textButton = findViewById(R.id.btnText);
+        sketchButton = findViewById(R.id.btnSketch);
+        colorButton = findViewById(R.id.btnColor);
+        redoButton = findViewById(R.id.btnRedo);
+        undoButton = findViewById(R.id.btnUndo);
+        mainContainer = findViewById(R.id.mainContainer);
         String file_path = Environment.getExternalStorageDirectory()
                 .toString();
         // mkdir creates only the final "temp" folder, not any missing parent folders.

@@ -430,7 +430,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 
-		photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
+		photoSorter = findViewById(R.id.photoSorter);
 		photoSorter.setVisibility(View.VISIBLE);
 
 		WindowManager wm = (WindowManager)getBaseContext().getSystemService(WINDOW_SERVICE);
@@ -438,17 +438,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		// Used by onStart to make the image area a square as wide as the screen.
 		screenWidth = display.getWidth();
 
-		textureGallery = (Gallery) findViewById(R.id.galleryTexture);
-		frameGallery = (Gallery) findViewById(R.id.galleryFrames);
-		stickerGallery = (Gallery) findViewById(R.id.galleryStickers);
-		capGallery = (Gallery) findViewById(R.id.galleryCaps);
-		dStickerGallery = (Gallery) findViewById(R.id.galleryDStickers);
-		mainPhoto = (ImageView) findViewById(R.id.mainPhoto);
-		_mainImageLayout = (RelativeLayout) findViewById(R.id.mainImageLayout);
-		frameImageView = (ImageView) findViewById(R.id.frameImageview);
-		textureImageView = (ImageView) findViewById(R.id.txtureImageView);
+		textureGallery = findViewById(R.id.galleryTexture);
+		frameGallery = findViewById(R.id.galleryFrames);
+		stickerGallery = findViewById(R.id.galleryStickers);
+		capGallery = findViewById(R.id.galleryCaps);
+		dStickerGallery = findViewById(R.id.galleryDStickers);
+		mainPhoto = findViewById(R.id.mainPhoto);
+		_mainImageLayout = findViewById(R.id.mainImageLayout);
+		frameImageView = findViewById(R.id.frameImageview);
+		textureImageView = findViewById(R.id.txtureImageView);
 
-		Gallery g = (Gallery) findViewById(R.id.filterGallery);
+		Gallery g = findViewById(R.id.filterGallery);
 		g.setAdapter(new FilterAdapter(this));
 		g.setOnItemClickListener(this);
 

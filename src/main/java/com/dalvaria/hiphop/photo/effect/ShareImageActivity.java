@@ -74,16 +74,16 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_image_shareing);
 
-		finalImageLayout = (RelativeLayout) findViewById(R.id.finalImage);
+		finalImageLayout = findViewById(R.id.finalImage);
 		// The launching intent must carry the image path under the "Image" key; decoding and
 		// framing below depend on it.
 		imagePath = this.getIntent().getExtras().getString("Image");
 
 		originalBitmap = BitmapFactory.decodeFile(imagePath);
 
-		shareButton = (ImageButton) findViewById(R.id.otherButton);
-		backButton = (ImageButton) findViewById(R.id.backButton);
-		imageView = (ImageView) findViewById(R.id.imageView);
+		shareButton = findViewById(R.id.otherButton);
+		backButton = findViewById(R.id.backButton);
+		imageView = findViewById(R.id.imageView);
 
 		shareButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);

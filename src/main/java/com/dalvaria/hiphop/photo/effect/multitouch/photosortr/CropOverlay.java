@@ -37,8 +37,8 @@ public class CropOverlay extends View {
 	private void init() {
 		final Resources res = getContext().getResources();
 		// Setup variables from resource files.
-		cropWidth = (float) res.getDimension(R.dimen.crop_width);
-		cropHeight = (float) res.getDimension(R.dimen.crop_height);
+		cropWidth = res.getDimension(R.dimen.crop_width);
+		cropHeight = res.getDimension(R.dimen.crop_height);
 		borderThickness = Math.round(res.getDimension(R.dimen.crop_border_thickness));
 		// Define the border's appearance.
 		borderPaint = new Paint();

@@ -13,7 +13,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalvaria.hiphop.photo.effect.item.BitmapItem;
 import com.dalvaria.hiphop.photo.effect.item.Item;
 import com.dalvaria.hiphop.photo.effect.item.TouchHandler;
 
@@ -84,8 +83,7 @@ public class PhotoSortrView extends View implements TouchHandler.TouchCallback<I
         float y = touchPoint.getY();
         // Scans from the end because later items are drawn on top, so the topmost hit wins.
         for (int i = photos.size() - 1; i >= 0; --i) {
-            // Every element must be a BitmapItem, or this cast throws.
-            Item item = (BitmapItem) photos.get(i);
+            Item item = photos.get(i);
             if (item.containsPoint(x, y))
                 return item;
         }
@@ -155,7 +153,7 @@ public class PhotoSortrView extends View implements TouchHandler.TouchCallback<I
     public boolean onItemDragged(Object item, TouchHandler.Transformable delta, TouchHandler.TouchPoint touchPoint) {
         Item i = (Item) item;
         this.touchPoint.copyFrom(touchPoint);
-        ((BitmapItem) i).setTransform(delta);
+        i.setTransform(delta);
         invalidate();
         return true;
     }
