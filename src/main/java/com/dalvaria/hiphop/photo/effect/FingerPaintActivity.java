@@ -97,7 +97,7 @@ public class FingerPaintActivity extends Activity {
         int width = display.getWidth();
         // Square canvas sized to the display width, e.g. a 1080 px wide screen gives 1080×1080.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mainContainer.setLayoutParams(params);
         paintView = new PaintView(this, color);
         paintView.setDrawingCacheEnabled(true);

@@ -292,9 +292,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					b.getWidth(), b.getHeight());
-			// -1 is RelativeLayout.TRUE. The layout is resized to the captured bitmap and kept
-			// centred.
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			// The layout is resized to the captured bitmap and kept centred.
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_mainImageLayout.setLayoutParams(lp);
 
 			_mainImageLayout.setDrawingCacheEnabled(false);
@@ -387,7 +386,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			}
 
 			lp = new RelativeLayout.LayoutParams(b.getWidth(), b.getHeight());
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_mainImageLayout.setLayoutParams(lp);
 
 			Intent intent = new Intent(getBaseContext(), FingerPaintActivity.class);
@@ -600,9 +599,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Key code 23 goes to photoSorter's trackball handler; every other key falls through to
-		// the default handling.
-		case 23:
+		// The D-pad centre key goes to photoSorter's trackball handler; every other key falls
+		// through to the default handling.
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			photoSorter.toggleMode();
 			return true;
 
@@ -630,7 +629,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 		// This runs on every start, so it also undoes the size that done or paint gave the layout.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		_mainImageLayout.setLayoutParams(params);
 
 	}

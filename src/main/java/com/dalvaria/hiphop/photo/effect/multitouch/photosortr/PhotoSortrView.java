@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -61,7 +62,7 @@ public class PhotoSortrView extends View implements TouchHandler.TouchCallback<I
     public PhotoSortrView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         Resources res = context.getResources();
-        paint.setColor(0xFFFFFF00);
+        paint.setColor(Color.YELLOW);
         paint.setStrokeWidth(5);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
