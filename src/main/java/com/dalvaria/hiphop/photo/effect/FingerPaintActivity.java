@@ -243,17 +243,6 @@ public class FingerPaintActivity extends Activity {
             // intent.
             FingerPaintActivity.this.imageFile = new File(getIntent().getStringExtra("ImageUri"));
             background = BitmapFactory.decodeFile(FingerPaintActivity.this.imageFile.getAbsolutePath());
-            float xScale = ((float) w) / background.getWidth();
-            float yScale = ((float) h) / background.getHeight();
-
-            if(xScale > yScale){
-
-            }else if(xScale == yScale){
-
-            }else{
-
-            }
-
             // Stretches to the exact view size without keeping aspect ratio, e.g. 2000×1500
             // becomes 1080×1080.
             background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), true);

@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 	@Override
 	public void onBackPressed() {
-		if (isBackPress == true) {
+		if (isBackPress) {
 			isBackPress = false;
 			Toast.makeText(getBaseContext(), "press again to exit",
 					Toast.LENGTH_SHORT).show();
@@ -270,11 +270,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			}
 
 			try {
-				File src = photoFile;
-				File dst = savedFile;
-
-				InputStream in = new FileInputStream(src);
-				OutputStream outn = new FileOutputStream(dst);
+				InputStream in = new FileInputStream(photoFile);
+				OutputStream outn = new FileOutputStream(savedFile);
 
 				// Transfer bytes from in to out
 				byte[] buf = new byte[1024];
@@ -314,8 +311,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			shareIntent.putExtra("shareUri", savedFile.getAbsolutePath());
 			shareIntent.putExtra("Image", photoFile.getAbsolutePath());
 			startActivity(shareIntent);
-			String str = Environment.getExternalStorageDirectory().toString();
-			Toast.makeText(getApplicationContext(), "Save to:"+str, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), "Save to:"+STORAGE_PATH, Toast.LENGTH_LONG).show();
 			MainActivity.this.finish();
 			break;
 
@@ -376,7 +372,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			_mainImageLayout.layout(0, 0, w, h);
 
 			b = _mainImageLayout.getDrawingCache(true);
-			out = null;
 			try {
 				out = new FileOutputStream(photoFile);
 				b.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -541,11 +536,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		// gallery shares this listener. The values are 0 filter, 1 texture, 2 frame, 3 stickers, 4
 		// Dsticker and 5 cap.
 		if (selectedTab == 1) {
-			int index = position;
 			try {
-				textureImageView.setImageResource(textureIDS[index]);
+				textureImageView.setImageResource(textureIDS[position]);
 				// The texture is drawn at 40% opacity so the photo shows through.
-				MainActivity.textureImageView.setAlpha(0.4F);
+				textureImageView.setAlpha(0.4F);
 			} catch (Exception e) {
 			}
 		} else if (selectedTab == 2) {
@@ -560,8 +554,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			Bitmap b = BitmapFactory.decodeResource(getResources(),capIds[position]);
 			addBitmapLayer(b);
 		} else if (selectedTab == 0) {
-			GPUImageFilter filter;
-			filter = FilterFactory.createFilter(this,position);
+			GPUImageFilter filter = FilterFactory.createFilter(this,position);
 			// A new filter is rendered only when its class differs from the current one, so
 			// picking the same filter type again does nothing. A null from the factory, or no
 			// loaded photo, also leaves the photo unchanged.
@@ -571,7 +564,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 
 				// Rendering always starts from sourceBitmap, so filters replace each other rather
 				// than stacking.
-				Bitmap oriBitmap = sourceBitmap;
 				GPUImageRenderer filterRenderer = new GPUImageRenderer(filter);
 				// The offscreen renderer copies the flip state of the shared filterRenderer but
 				// forces Rotation.NORMAL.
@@ -580,14 +572,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				// The offscreen buffer matches the source size, so the filtered bitmap keeps the
 				// photo's pixel dimensions. It is destroyed once getBitmap has returned the
 				// result.
-				PixelBuffer gpuImage = new PixelBuffer(oriBitmap.getWidth(), oriBitmap.getHeight());
+				PixelBuffer gpuImage = new PixelBuffer(sourceBitmap.getWidth(), sourceBitmap.getHeight());
 				gpuImage.setRenderer(filterRenderer);
-				filterRenderer.setImageBitmap(oriBitmap, false);
+				filterRenderer.setImageBitmap(sourceBitmap, false);
 				Bitmap bmp = gpuImage.getBitmap();
 				gpuImage.destroy();
 
 				this.filterRenderer.setFilter(gpuFilter);
-				this.filterRenderer.setImageBitmap(oriBitmap, false);
+				this.filterRenderer.setImageBitmap(sourceBitmap, false);
 
 				this.filteredBitmap = bmp;
 
