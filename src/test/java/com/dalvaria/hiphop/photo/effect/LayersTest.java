@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.widget.Gallery;
 
 import com.dalvaria.hiphop.photo.effect.item.Item;
@@ -89,13 +90,13 @@ public class LayersTest {
     }
 
     @Test
-    public void key23ChangesTheTwoFingerGesture() {
+    public void dpadCentreKeyChangesTheTwoFingerGesture() {
         add(R.id.stickers, R.id.galleryStickers);
-        main.onKeyDown(23, null);
+        main.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, null);
         pinch(120, 225, 200, 245);
         assertEquals(2 * S, layer(0).getScaleX(), 1e-4);
         assertEquals(S, layer(0).getScaleY(), 1e-4);
-        main.onKeyDown(23, null);
+        main.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, null);
         pinch(120, 225, 200, 245);
         assertEquals(S * Math.hypot(80, 20) / 40, layer(0).getScaleY(), 1e-4);
         assertEquals(0, layer(0).getAngle(), 0);
